@@ -1,0 +1,133 @@
+package demo.store.texture;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.draveno.jmex.terra.util.MapFileUtils;
+
+/**
+ * Stores a page's texture data as files named from the base names and page coordinates: one
+ * serialized key file ending in ext, and four PNG alpha maps.
+ */
+public class TextureMapStore  {
+
+	private String splatkeyEntryFilename;
+	private String alphaMapsFilename;
+	
+	String ext;
+
+	public TextureMapStore(String splatkeyFilename, String alphaMapsFilename, String ext ) {
+		this.splatkeyEntryFilename = splatkeyFilename;
+		this.alphaMapsFilename = alphaMapsFilename;
+		this.ext = ext;
+	}
+
+	/**
+	 * The splat number goes before the coordinates, so each of a page's four maps gets its own
+	 * file. createNew only makes an empty file when none exists yet.
+	 */
+	protected File getSplatAlphaFile(int mapX, int mapY, int splatNo, boolean createNew) throws IOException {
+		File file = new File( MapFileUtils.getFileName(alphaMapsFilename+splatNo+"_", mapX, mapY)+".png");
+		if (createNew) file.createNewFile();
+		return file;
+	}
+	
+	protected File getSplatKeyEntryFile(int mapX, int mapY,boolean createNew) throws IOException {
+		File file = new File( MapFileUtils.getFileName(splatkeyEntryFilename, mapX, mapY)+ext);
+		if (createNew) file.createNewFile();
+		return file;
+	}
+	
+	/**
+	 * Returns null unless the key file and all four alpha maps load, so a page is never returned
+	 * half-filled. Texture states are not built here.
+	 */
+	public TextureMapEntry loadPageTexture(int mapX, int mapY) throws Exception {
+	    TextureMapEntry texturMilestone = null;
+		//load keys
+		SplatKeyComposite keyBag = loadSplatKeyEntry(mapX, mapY);
+		if (keyBag==null) return null;
+		//load expected textures
+		Image alpha1 = loadSplatApha(mapX, mapY,1);
+		if (alpha1==null) return null;
+		Image alpha2 = loadSplatApha(mapX, mapY,2);
+		if (alpha2==null) return null;
+		Image alpha3 = loadSplatApha(mapX, mapY,3);
+		if (alpha3==null) return null;
+		Image alpha4 = loadSplatApha(mapX, mapY,4);
+		if (alpha4==null) return null;
+		//create texture data store object
+		texturMilestone = new TextureMapEntry(keyBag.splatKeys, mapX, mapY);
+		texturMilestone.setAlphaSplatMap1(alpha1);
+		texturMilestone.setAlphaSplatMap2(alpha2);
+		texturMilestone.setAlphaSplatMap3(alpha3);
+		texturMilestone.setAlphaSplatMap4(alpha4);
+	    
+		return texturMilestone;
+	}
+
+	
+	/**
+	 * Throws ClassCastException if the file holds an object of another type.
+	 */
+	private SplatKeyComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
+		File pageFile = getSplatKeyEntryFile(mapX, mapY, false);
+		if (pageFile==null || !pageFile.exists()) return null;
+		FileInputStream fin = new FileInputStream(pageFile);    
+        ObjectInputStream in1 = new ObjectInputStream(fin);     
+        SplatKeyComposite ke = (SplatKeyComposite) in1.readObject();
+        in1.close();
+		return ke;
+	}
+
+
+	
+	
+	private Image loadSplatApha(int mapX, int mapY, int splatNo) throws IOException{
+		File pageFile = getSplatAlphaFile(mapX, mapY, splatNo, false);
+		// ImageIO.read also returns null when no reader accepts the file, which loadPageTexture
+		// treats like a missing map.
+		if (!pageFile.exists()) return null;
+		BufferedImage image = ImageIO.read(pageFile);
+		return image;
+	}
+	
+	/**
+	 * The key file is written first, then alpha maps 1 to 4. Each alpha map must be a
+	 * BufferedImage, since writeAlphaFile casts it.
+	 */
+	public void savePageTexture(int mapX, int mapY, TextureMapEntry pageEntry) throws IOException {
+		writekeyFile(mapX, mapY, pageEntry.getSplats());
+		writeAlphaFile(mapX, mapY, 1, pageEntry.getAlphaSplatMap1());
+		writeAlphaFile(mapX, mapY, 2, pageEntry.getAlphaSplatMap2());
+		writeAlphaFile(mapX, mapY, 3, pageEntry.getAlphaSplatMap3());
+		writeAlphaFile(mapX, mapY, 4, pageEntry.getAlphaSplatMap4());
+	}
+
+	private void writekeyFile(int mapX, int mapY, SplatKey[] splatKeys) throws IOException {
+		File pageFile = getSplatKeyEntryFile(mapX, mapY, true);
+		SplatKeyComposite keyHolder = new SplatKeyComposite(splatKeys);
+        FileOutputStream fo = new FileOutputStream(pageFile);    
+        ObjectOutputStream os = new ObjectOutputStream(fo);
+        os.writeObject(keyHolder);    
+        os.flush();    
+        os.close();  
+	
+	}
+	
+	private void  writeAlphaFile(int mapX, int mapY, int splatNo, Image alphaMap) throws IOException {
+		File pageFile = getSplatAlphaFile(mapX, mapY, splatNo,true);
+		ImageIO.write((BufferedImage) alphaMap,"png", pageFile);
+	}
+
+
+
+}
