@@ -2,15 +2,15 @@ package workflow;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.draveno.jmex.task.LoadMapTask;
 import org.draveno.jmex.terra.store.MapStore;
 
 import workflow.processor.CreateMapProcessor;
 import workflow.processor.LoadMapProcessor;
+import workflow.task.LoadMapTask;
 
 public class MapService implements Service, ServiceThrottler {
 
-	ConcurrentLinkedQueue<Task> taskQueue;
+	ConcurrentLinkedQueue<Task> taskQueue = new ConcurrentLinkedQueue<Task>();
 	LoadMapProcessor loadMapProcessor = new LoadMapProcessor();
 	CreateMapProcessor createMapProcessor = new CreateMapProcessor();
 	MapStore store;

@@ -359,12 +359,9 @@ public class TerraWorldBlockMeshData {
 		// ratio 4 and findBlock 6 give 2.
 		if (point == 0) return 0;
 		if (point < 0) {
-			// Negative points add a whole multiple of blockToMapRatio to findBlock's result and
-			// subtract one; e.g. ratio 4 and findBlock -5 give shrink 2 and 8 - 5 - 1 = 2.
-			int bpoint = terraManager.findBlock(point);
-			int shrink = (((bpoint*-1)/blockToMapRatio)+1);
-			int ratio = blockToMapRatio*shrink;
-			res = ratio + terraManager.findBlock(point)-1;
+			// findBlock rounds toward minus infinity, so negative blocks wrap with a floor modulo;
+			// e.g. ratio 8 gives block -1 slot 7 and block -8 slot 0.
+			res = Math.floorMod(terraManager.findBlock(point), blockToMapRatio);
 		} else {
 			res = terraManager.findBlock(point) % blockToMapRatio;
 		}

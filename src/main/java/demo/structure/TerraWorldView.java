@@ -9,6 +9,8 @@ import demo.manager.TerraWorldManager;
 import demo.pass.TerraWorldDistanceMapLoadingPass;
 import demo.pass.TerraWorldGeomPass;
 import demo.pass.TerraWorldLODPass;
+import demo.sceneaction.SceneActionStore;
+import demo.sceneaction.TerraWorldAddSceneObjectsAction;
 import demo.store.texture.TextureMapEntry;
 
 import java.util.HashMap;
@@ -447,6 +449,7 @@ public class TerraWorldView extends Node {
 	}
 
 	private void addSceneObjects(TerraWorldBlockMeshData tdata) {
+		SceneActionStore.getInstance().addAction(new TerraWorldAddSceneObjectsAction(tdata, tm));
 	}
 
 	/**

@@ -1,0 +1,5 @@
+// Stand-in for jMonkeyEngine 1.0: an engine test class the project uses only to find resources.
+package jmetest.terrain;
+
+public class TestTerrainSplatting {
+}
