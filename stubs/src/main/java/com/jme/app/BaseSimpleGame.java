@@ -105,9 +105,6 @@ public abstract class BaseSimpleGame {
 
     protected abstract void simpleInitGame();
 
-    protected void simpleUpdate() {
-    }
-
     protected void simpleRender() {
     }
 
