@@ -52,7 +52,7 @@ class TaskManagerTest {
 		manager.addTask(new NamedTask("first", log), runner);
 		manager.addTask(new NamedTask("second", log), runner);
 
-		manager.runTasks(0.02f);
+		runFramesUntil(manager, () -> !log.isEmpty());
 		Thread.sleep(200);
 		// The single slot is taken until the next runTasks resets the first task.
 		assertEquals(List.of("first"), log);
@@ -71,7 +71,6 @@ class TaskManagerTest {
 		assertTrue(manager.containsTask("key"));
 		assertFalse(manager.containsTask("other"));
 
-		manager.runTasks(0.02f);
 		runFramesUntil(manager, () -> !log.isEmpty());
 		runFramesUntil(manager, () -> !manager.containsTask("key"));
 		assertFalse(manager.containsTask("key"));
