@@ -4,9 +4,6 @@ package com.jme.math;
 public final class FastMath {
 
     public static final float PI = (float) Math.PI;
-    public static final float HALF_PI = PI / 2f;
-    public static final float TWO_PI = PI * 2f;
-    public static final float DEG_TO_RAD = PI / 180f;
 
     private FastMath() {
     }

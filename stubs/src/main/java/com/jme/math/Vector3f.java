@@ -103,10 +103,6 @@ public class Vector3f {
         return x * x + y * y + z * z;
     }
 
-    public float distance(Vector3f v) {
-        return (float) Math.sqrt(distanceSquared(v));
-    }
-
     public float distanceSquared(Vector3f v) {
         float dx = x - v.x, dy = y - v.y, dz = z - v.z;
         return dx * dx + dy * dy + dz * dz;

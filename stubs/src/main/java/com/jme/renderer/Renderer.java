@@ -12,11 +12,8 @@ import java.nio.FloatBuffer;
 
 public class Renderer {
 
-    public static final int QUEUE_INHERIT = 0;
-    public static final int QUEUE_SKIP = 1;
     public static final int QUEUE_OPAQUE = 2;
     public static final int QUEUE_TRANSPARENT = 3;
-    public static final int QUEUE_ORTHO = 4;
 
     public Renderer() {
     }

@@ -50,10 +50,6 @@ public class Node extends Spatial {
         return children;
     }
 
-    public int getQuantity() {
-        return children.size();
-    }
-
     protected void updateWorldData(float time) {
         super.updateWorldData(time);
         for (Spatial child : children) {

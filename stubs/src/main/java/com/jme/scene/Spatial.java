@@ -62,10 +62,6 @@ public abstract class Spatial {
         return localRotation;
     }
 
-    public void setLocalRotation(Quaternion rotation) {
-        localRotation.set(rotation);
-    }
-
     public Vector3f getLocalScale() {
         return localScale;
     }
@@ -80,10 +76,6 @@ public abstract class Spatial {
 
     public Vector3f getWorldTranslation() {
         return worldTranslation;
-    }
-
-    public Quaternion getWorldRotation() {
-        return worldRotation;
     }
 
     public Vector3f getWorldScale() {
@@ -143,10 +135,6 @@ public abstract class Spatial {
 
     public void setRenderState(RenderState state) {
         renderStates[state.getType()] = state;
-    }
-
-    public RenderState getRenderState(int type) {
-        return renderStates[type];
     }
 
     /** Nothing to propagate: states are only held. */

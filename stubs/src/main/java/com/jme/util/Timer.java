@@ -27,17 +27,9 @@ public class Timer {
         return RESOLUTION;
     }
 
-    public float getTimeInSeconds() {
-        return (float) getTime() / RESOLUTION;
-    }
-
     // Seconds between the last two update() calls (0 before the first).
     public float getTimePerFrame() {
         return tpf;
-    }
-
-    public float getFrameRate() {
-        return tpf > 0 ? 1f / tpf : 0f;
     }
 
     public void update() {
