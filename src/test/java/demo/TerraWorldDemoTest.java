@@ -189,8 +189,12 @@ class TerraWorldDemoTest {
 	}
 
 	@Test
-	void clickRaisesAndIsSavedOnExit() throws IOException {
+	void clickRaisesTheTerrain() {
 		assertEquals(10, changedHeight(first.tm.getMapIntBuffer(0, 0)));
+	}
+
+	@Test
+	void editSavedOnExitComesBackOnTheNextStart() {
 		assertEquals(10, heightsChangedBeforeRclick);
 	}
 
