@@ -508,11 +508,14 @@ public class TerraWorldDemo extends BaseSimpleGame {
     public static void main(String[] args) {
         TerraWorldDemo app = new TerraWorldDemo();
         app.setDialogBehaviour(ALWAYS_SHOW_PROPS_DIALOG);
+        app.parseArgs(args);
         app.start();
     }
 
     public void parseArgs(String[] args) {
-
+        if (args.length > 0) {
+            firstArg = args[0];
+        }
     }
 
     

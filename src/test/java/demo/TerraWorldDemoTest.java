@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.draveno.jmex.terra.TerraViewProperties;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -223,5 +224,20 @@ class TerraWorldDemoTest {
 	void vehicleStaysOnTheGround() {
 		// 5 above the height 128 times the scale 0.75, plus half the vehicle's empty bound.
 		assertEquals(5 + 128 * 0.75f, playerYAfterMove);
+	}
+
+	@Test
+	void startOptionsTurnTheirPropertiesOver() {
+		TerraWorldDemo plain = new TerraWorldDemo();
+		plain.parseArgs(new String[0]);
+		TerraViewProperties defaults = plain.getProperties(0.75f, 1);
+		TerraWorldDemo app = new TerraWorldDemo();
+		app.parseArgs(new String[] { "nodel,noind" });
+		TerraViewProperties props = app.getProperties(0.75f, 1);
+		assertEquals(!defaults.useDeleteVBO, props.useDeleteVBO);
+		assertEquals(!defaults.useIndicisVBO, props.useIndicisVBO);
+		assertEquals(defaults.useVBO, props.useVBO);
+		assertEquals(defaults.useDitchVBO, props.useDitchVBO);
+		assertEquals(defaults.useLocking, props.useLocking);
 	}
 }

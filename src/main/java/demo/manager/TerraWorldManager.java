@@ -30,7 +30,6 @@ public class TerraWorldManager {
 	 */
 	private static final int MAP_KEY = 1, BLOCK_KEY = 12;
 
-	private String name;
 	private int mapSize;
 	private int blockSize;
 	private Vector3f scale;
@@ -42,7 +41,6 @@ public class TerraWorldManager {
 	private ConcurrentHashMap<XYKey, TerraWorldBlockMeshData> blocks = new ConcurrentHashMap<XYKey, TerraWorldBlockMeshData>();
 
 	public TerraWorldManager(String name, int mapSize, int blockSize, Vector3f scale) {
-		this.name = name;
 		this.mapSize = mapSize;
 		this.blockSize = blockSize;
 		this.scale = scale;

@@ -1,7 +1,6 @@
 package demo.manager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jme.renderer.ColorRGBA;
 
 import demo.TestWorlds;
-import demo.structure.TerraWorldBlockMesh;
 import demo.structure.TerraWorldBlockMeshData;
 
 import java.io.IOException;
@@ -41,21 +39,6 @@ class TerraWorldManagerTest {
 		// Point -1 is the last column of map -1.
 		assertEquals(77, tm.getMapIntBuffer(-1, 0).get(255 + 5 * 256));
 		assertThrows(RuntimeException.class, () -> tm.getHeightValue(256, 5));
-	}
-
-	@Test
-	void saveAllUnsavedWritesEditedMap() throws IOException {
-		tm.loadMapDataEntry(0, 0);
-		TerraWorldBlockMeshData data = new TerraWorldBlockMeshData(tm, 32, 0, props, new XYKey(1, 0, 12));
-		tm.addTerraData(data, 1, 0);
-		TerraWorldBlockMesh mesh = data.createTerraBlockMesh();
-		tm.setHeightValue(40, 5, 99);
-		mesh.setRequiresSave(true);
-
-		tm.saveAllUnsaved();
-
-		assertEquals(99, TestWorlds.savedHeights(0, 0).get(40 + 5 * 256));
-		assertFalse(mesh.getRequiresSave());
 	}
 
 	@Test

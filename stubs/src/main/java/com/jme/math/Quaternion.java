@@ -88,9 +88,4 @@ public class Quaternion {
                 c0.y * v.x + c1.y * v.y + c2.y * v.z,
                 c0.z * v.x + c1.z * v.y + c2.z * v.z);
     }
-
-    @Override
-    public String toString() {
-        return "Quaternion [X=" + x + ", Y=" + y + ", Z=" + z + ", W=" + w + "]";
-    }
 }

@@ -13,14 +13,6 @@ public class Ray {
         this.direction = direction;
     }
 
-    public Vector3f getOrigin() {
-        return origin;
-    }
-
-    public Vector3f getDirection() {
-        return direction;
-    }
-
     // Moller-Trumbore: true when the ray meets triangle (v0, v1, v2) at or in front of the origin;
     // the hit point is then written to store (if not null).
     public boolean intersectWhere(Vector3f v0, Vector3f v1, Vector3f v2, Vector3f store) {

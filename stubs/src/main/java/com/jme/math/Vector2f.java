@@ -9,9 +9,4 @@ public class Vector2f {
         this.x = x;
         this.y = y;
     }
-
-    @Override
-    public String toString() {
-        return "Vector2f [X=" + x + ", Y=" + y + "]";
-    }
 }

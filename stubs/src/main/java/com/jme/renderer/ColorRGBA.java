@@ -33,9 +33,4 @@ public class ColorRGBA {
     private static int toByte(float c) {
         return (int) (Math.max(0f, Math.min(1f, c)) * 255);
     }
-
-    @Override
-    public String toString() {
-        return "ColorRGBA [R=" + r + ", G=" + g + ", B=" + b + ", A=" + a + "]";
-    }
 }

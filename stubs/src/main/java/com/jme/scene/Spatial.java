@@ -62,24 +62,12 @@ public abstract class Spatial {
         return localRotation;
     }
 
-    public Vector3f getLocalScale() {
-        return localScale;
-    }
-
     public void setLocalScale(float scale) {
         localScale.set(scale, scale, scale);
     }
 
-    public void setLocalScale(Vector3f scale) {
-        localScale.set(scale);
-    }
-
     public Vector3f getWorldTranslation() {
         return worldTranslation;
-    }
-
-    public Vector3f getWorldScale() {
-        return worldScale;
     }
 
     public BoundingBox getWorldBound() {
