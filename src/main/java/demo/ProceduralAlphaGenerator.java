@@ -92,6 +92,7 @@ public class ProceduralAlphaGenerator {
         if (hm == null)
             throw new JmeException("Heightmap cannot be null");
         heightMap = hm;
+        size = hm.getSize();
     }
 
     // Linear ramp from 0 at lowHeight/highHeight up to 1 at optimalHeight.

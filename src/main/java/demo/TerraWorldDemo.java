@@ -42,6 +42,7 @@ import demo.terrainrules.SceneObjectFactory;
 import demo.terrainrules.TerrainRuleGenerator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.logging.Logger;
@@ -135,10 +136,11 @@ public class TerraWorldDemo extends BaseSimpleGame {
         
         TerraViewProperties props = getProperties(0.75f,1);
         props.useLocking = true;
-        // These values replace the field initialisers and must be set before simpleInitGame
-        // configures the fog and camera far plane.
+        // These values replace the field initialisers; simpleInitGame hands them to the fog and
+        // the camera far plane once this returns.
         fogstart=rendering+1040;
         fogend=loading+1020;
+        camFar=fogend+50;
         props.terraScale.x = scaleX;
         props.terraScale.z = scaleZ;
         // Keeps the same vector instance as the view properties, so the manager and view share one
@@ -238,9 +240,8 @@ public class TerraWorldDemo extends BaseSimpleGame {
             timer.update();
     	if (chaser!=null)
             chaser.update(interpolation2);
-           // The height is refreshed only when both x and z changed since the last frame; movement
-           // along one axis alone leaves y as it was.
-           if (lastXPointOver!=player.getLocalTranslation().x&&lastZPointOver!=player.getLocalTranslation().z) {
+           // The height is refreshed when x or z changed since the last frame.
+           if (lastXPointOver!=player.getLocalTranslation().x||lastZPointOver!=player.getLocalTranslation().z) {
                 int terrainheight = tm.getHeightValue((int)(player.getLocalTranslation().x/tv.getScale().x),(int)(player.getLocalTranslation().z/tv.getScale().z));
                 // 5 units plus the vehicle's half height lift it above the scaled terrain height.
                 characterMinHeight = 5 + (terrainheight) * tv.getScale().y + agl;
@@ -408,7 +409,9 @@ public class TerraWorldDemo extends BaseSimpleGame {
             URL bikeFile = Lesson8.class.getClassLoader().getResource(
                 "jmetest/data/model/bike.jme");
             BinaryImporter importer = new BinaryImporter();
-            model = (Spatial) importer.load(bikeFile.openStream());
+            try (InputStream bikeStream = bikeFile.openStream()) {
+                model = (Spatial) importer.load(bikeStream);
+            }
             model.setModelBound(new BoundingBox());
             model.updateModelBound();
             model.setLocalScale(0.025f);
@@ -600,6 +603,8 @@ public class TerraWorldDemo extends BaseSimpleGame {
         cullstate.setCullMode(CullState.CS_BACK);
     
         tv = getView();
+        fogstate.setEnd(fogend);
+        fogstate.setStart(fogstart);
         // Requests a full view refresh on the first frame so blocks load around the starting
         // camera.
         tv.updateNextFrame();

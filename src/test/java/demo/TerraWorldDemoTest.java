@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jme.math.Vector3f;
@@ -12,6 +13,7 @@ import com.jme.scene.Node;
 import com.jme.scene.PassNode;
 import com.jme.scene.Spatial;
 
+import demo.pass.TerraWorldFixedObjectPass;
 import demo.sceneobject.SceneObject;
 import demo.structure.TerraWorldBlockMesh;
 import demo.structure.TerraWorldBlockMeshData;
@@ -20,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +31,8 @@ import java.util.Map;
 import org.draveno.jmex.terra.TerraViewProperties;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import workflow.taskkey.XYKey;
 
 /**
  * Starts the demo twice in one folder, each time through start() with an input script: the first
@@ -183,6 +188,16 @@ class TerraWorldDemoTest {
 	}
 
 	@Test
+	void fixedObjectPassGoesOverEveryBlockOfALoadedMap() {
+		TerraWorldFixedObjectPass pass = new TerraWorldFixedObjectPass(160, null);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+			for (int bx = 0; bx < 8; bx++)
+				for (int by = 0; by < 8; by++)
+					pass.add(new XYKey(bx, by, 0), first.tv);
+		});
+	}
+
+	@Test
 	void treesOfAnotherMapTakeItsHeights() {
 		assertFalse(treeHeightsInSecondMap.isEmpty());
 		for (float y : treeHeightsInSecondMap)
@@ -207,6 +222,9 @@ class TerraWorldDemoTest {
 
 	@Test
 	void fogTogglesTheFarPlane() {
+		// The fog and the far plane start from the values that getView sets.
+		assertEquals(first.fogend, first.fogstate.getEnd());
+		assertEquals(first.fogend + 50, first.farPlanes.get(0));
 		assertTrue(first.farPlanes.contains(5000f));
 		assertTrue(first.fogstate.isEnabled());
 		assertEquals(first.fogend, first.camera().getFrustumFar());

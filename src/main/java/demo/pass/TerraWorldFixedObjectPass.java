@@ -33,8 +33,9 @@ public class TerraWorldFixedObjectPass extends DistancePass
 	public void add(XYKey xy,TerraWorldView terraView)
 	{
 		TerraWorldManager tm = terraView.getTerraManager();
-		// Blocks that already have terra data are skipped.
-		if(tm.getTerraData(xy.x, xy.y) != null)
+		// Blocks without terra data, or whose mesh has not given them a scene-objects parent yet,
+		// are skipped.
+		if(tm.getTerraData(xy.x, xy.y) == null || tm.getTerraData(xy.x, xy.y).getSceneObjectsParent() == null)
 			return;
 		// Block top positions are converted to the map holding them; without map data the block
 		// cannot be built.
@@ -58,7 +59,7 @@ public class TerraWorldFixedObjectPass extends DistancePass
 	        meshData.getSceneObjectsParent().unlock();
 	        for(Iterator<SceneObject> i = meshObjects.iterator();i.hasNext();)
 	        {
-	        	
+	        	i.next();
 	        }
 		}
 	}

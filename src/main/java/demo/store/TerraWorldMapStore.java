@@ -119,8 +119,7 @@ public class TerraWorldMapStore implements TerraWorldMapDataStore {
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		// Both x and y of the node take their translation from x; y is multiplied by the z scale.
-		mapNode.getLocalTranslation().y = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().z;
+		mapNode.getLocalTranslation().z = (float) tm.findUnscaledMapTranslation(y) * tm.getScale().z;
 		entry = new TerraWorldMapDataEntry(mapNode, ByteBuffer.allocate(size * 4));
 		return entry;
 	}

@@ -85,8 +85,8 @@ public class TerraWorldBlockMesh extends TriMesh {
     	if (!this.deleteVBO) return;
     	System.out.println("del. VBOS: " + id );
     	deleted = true;
-        	DisplaySystem.getDisplaySystem().getRenderer().deleteVBO(this.getVertexBuffer(0));
-        	DisplaySystem.getDisplaySystem().getRenderer().deleteVBO(this.getNormalBuffer(0));
+        	DisplaySystem.getDisplaySystem().getRenderer().deleteVBO(this.getVBOInfo(0).getVBOVertexID());
+        	DisplaySystem.getDisplaySystem().getRenderer().deleteVBO(this.getVBOInfo(0).getVBONormalID());
             this.getVBOInfo(0).setVBOVertexID(-1);
             this.getVBOInfo(0).setVBONormalID(-1);
     }

@@ -20,10 +20,13 @@ public class TerraWorldSaveMapTask extends TerraViewTask {
     public boolean runTask() {
 
         boolean result = false;
-        // An exception leaves result false, which is treated like a failed save.
+        // An exception is reported and ends the task, as the runner does with a task that throws;
+        // the save flag stays set.
         try {
             result = terraView.getTerraManager().saveMapDataEntry(xy.x, xy.y);
         } catch (Exception e) {
+            e.printStackTrace();
+            return true;
         }
 
         // The save flag is cleared only after a successful save.

@@ -144,7 +144,7 @@ public class TerrainRuleGenerator {
 	 * @return The terrain value base.
 	 */
 	public int getBaseRock(int mapX, int mapY) {
-		if ((mapX + mapY % 2 == 0)) {
+		if ((mapX + mapY) % 2 == 0) {
 			return 0;
 		} else {
 			return 1;
@@ -199,9 +199,8 @@ public class TerrainRuleGenerator {
     }
 
     private int getRandomMesh() {
-        // Gives 1 to blocksInMapWidth squared minus 1, so 4 blocks give 1..15 and mesh 0 is never
-        // picked.
-        return r.nextInt(blocksInMapWidth*blocksInMapWidth - 1) + 1;
+        // Gives 0 to blocksInMapWidth squared minus 1, so 4 blocks give 0..15.
+        return r.nextInt(blocksInMapWidth*blocksInMapWidth);
     }
 
 	public void createSceneObjects(SceneObjectMapEntry sceneObjectEntry){

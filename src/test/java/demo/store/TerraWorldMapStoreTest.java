@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jme.scene.Node;
+import com.jmex.terrain.util.ImageBasedHeightMap;
+
+import demo.ProceduralAlphaGenerator;
 import demo.TestWorlds;
 import demo.manager.TerraWorldManager;
+import demo.store.map.TerraWorldFileMapStore;
 import demo.store.map.TerraWorldMapDataEntry;
 import demo.store.texture.SplatKey;
 import demo.store.texture.TextureMapEntry;
@@ -15,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
+import org.draveno.jmex.terra.format.FileMapStore;
 import org.junit.jupiter.api.Test;
 
 class TerraWorldMapStoreTest {
@@ -52,6 +58,30 @@ class TerraWorldMapStoreTest {
 		assertPixelsEqual(texture.getAlphaSplatMap2(), loadedTexture.getAlphaSplatMap2());
 		assertPixelsEqual(texture.getAlphaSplatMap3(), loadedTexture.getAlphaSplatMap3());
 		assertPixelsEqual(texture.getAlphaSplatMap4(), loadedTexture.getAlphaSplatMap4());
+		// Map 1,0 takes the textures of id 1, map 1,1 those of id 0.
+		assertEquals(1, texture.getSplats()[0].getId());
+		assertEquals(0, store.loadTexture(1, 1).getSplats()[0].getId());
+	}
+
+	@Test
+	void newMapNodeStandsAtItsMapsXAndZ() throws IOException {
+		TerraWorldManager tm = TestWorlds.newManager();
+		Node[] nodes = { new TerraWorldFileMapStore(tm, "tw_grid", true).createMapDataEntry(1, 2, 4).getMapNode(),
+				new FileMapStore("tw_grid", true, tm).createMapDataEntry(1, 2, 4).getMapNode() };
+		for (Node node : nodes) {
+			assertEquals(256 * 14f, node.getLocalTranslation().x);
+			assertEquals(0f, node.getLocalTranslation().y);
+			assertEquals(512 * 14f, node.getLocalTranslation().z);
+		}
+	}
+
+	@Test
+	void alphaFollowsAHeightMapOfAnotherSize() {
+		ProceduralAlphaGenerator generator = new ProceduralAlphaGenerator(new ImageBasedHeightMap(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)));
+		// Heights 0 all over an 8 x 8 map, the optimal height of the band.
+		generator.setHeightMap(new ImageBasedHeightMap(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)));
+		BufferedImage alpha = generator.generateAlpha(8, -10, 0, 10);
+		assertEquals(255, alpha.getRGB(4, 4) >>> 24);
 	}
 
 	static void assertPixelsEqual(java.awt.Image expected, java.awt.Image actual) {

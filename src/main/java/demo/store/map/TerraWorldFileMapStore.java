@@ -36,7 +36,7 @@ public class TerraWorldFileMapStore extends FileMapStore {
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().y = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().z;
+		mapNode.getLocalTranslation().z = (float) tm.findUnscaledMapTranslation(y) * tm.getScale().z;
 		return new TerraWorldMapDataEntry(mapNode, buf);
 	}
 }

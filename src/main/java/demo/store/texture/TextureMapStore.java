@@ -81,11 +81,12 @@ public class TextureMapStore  {
 	private SplatKeyComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
 		File pageFile = getSplatKeyEntryFile(mapX, mapY, false);
 		if (pageFile==null || !pageFile.exists()) return null;
-		FileInputStream fin = new FileInputStream(pageFile);    
+		try (FileInputStream fin = new FileInputStream(pageFile)) {
         ObjectInputStream in1 = new ObjectInputStream(fin);     
         SplatKeyComposite ke = (SplatKeyComposite) in1.readObject();
         in1.close();
 		return ke;
+		}
 	}
 
 
@@ -115,11 +116,12 @@ public class TextureMapStore  {
 	private void writekeyFile(int mapX, int mapY, SplatKey[] splatKeys) throws IOException {
 		File pageFile = getSplatKeyEntryFile(mapX, mapY, true);
 		SplatKeyComposite keyHolder = new SplatKeyComposite(splatKeys);
-        FileOutputStream fo = new FileOutputStream(pageFile);    
+        try (FileOutputStream fo = new FileOutputStream(pageFile)) {
         ObjectOutputStream os = new ObjectOutputStream(fo);
         os.writeObject(keyHolder);    
         os.flush();    
         os.close();  
+        }
 	
 	}
 	

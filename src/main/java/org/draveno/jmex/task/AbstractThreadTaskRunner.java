@@ -40,6 +40,7 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 		public TaskThread(int number, AbstractThreadTaskRunner attr) {
 			this.number=number;			
 			this.attr=attr;			
+			paused=true;
 		}				
 		
 		public synchronized void pause () {			
@@ -57,10 +58,8 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 		public void run() {
 			
 			while(isRunning()) {
-				// After each task the thread pauses itself. It then waits while its slot is empty,
-				// reserved, or paused, and runs only once prepareRun unpauses it.
-				paused=true;
-				
+				// The thread starts paused and runThread pauses it for each task. It then waits while
+				// its slot is empty, reserved, or paused, and runs only once prepareRun unpauses it.
 				synchronized (threads[number]) {
 					// Wakes anyone waiting on this thread's monitor that it has returned to the
 					// paused state.
@@ -87,6 +86,7 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 		for(int k=0;k<amount;k++)
 		{			
 			threads[k] = new TaskThread(k,this);		
+			threads[k].setDaemon(true);
 			threads[k].start();			
 		}
 	}
@@ -131,11 +131,11 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 		}
 	}
 	
-	public void cancelReserveTask(int i) {
+	public synchronized void cancelReserveTask(int i) {
 		tasks[i]=null;
 		full=false;
 	}
-	public void removeTask(Task t) {
+	public synchronized void removeTask(Task t) {
 		tasks[findTask(t)]=null;
 		full=false;
 	}

@@ -8,11 +8,12 @@ public class ContThreadTaskRunner extends AbstractThreadTaskRunner {
 		super(amount);		
 	}
 	public void runThread(TaskThread tthread,int thisnumber, Task t) {
+		// Pausing before the run sends the thread back to waiting after it until the next
+		// prepareRun, and keeps a prepareRun that comes as soon as the task completes.
+		if(isRunning()) tthread.pause();
 		// run until complete		
 		while (!runTask(t))
 			if(!isRunning()) return;
-		// Pausing sends the thread back to waiting until the next prepareRun.
-		if(isRunning()) tthread.pause();
 	}
 	
 	public void prepareRun(Task task) {		

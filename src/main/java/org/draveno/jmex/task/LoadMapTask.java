@@ -32,7 +32,7 @@ public class LoadMapTask extends TerraViewTask {
 			e.printStackTrace();
 			// On failure the key goes into the shared unloadable set and is never marked current.
 			// Returning true means no retry.
-			this.unloadableMaps.add(xy);
+			synchronized (unloadableMaps) { this.unloadableMaps.add(xy); }
 		}
 		// Requested whether or not loading succeeded.
 		terraView.updateNextFrame();

@@ -9,6 +9,7 @@ import com.jme.util.Timer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,42 @@ class TaskManagerTest {
 
 		runFramesUntil(manager, () -> log.size() == 2);
 		assertEquals(List.of("first", "second"), log);
+	}
+
+	@Test
+	void taskGivenAsThePreviousOneCompletesRuns() throws InterruptedException {
+		List<String> log = Collections.synchronizedList(new ArrayList<String>());
+		NamedTask first = new NamedTask("first", log), second = new NamedTask("second", log);
+		// Gives the slot to the second task before the thread is back in its loop.
+		ContThreadTaskRunner runner = new ContThreadTaskRunner(1) {
+			public void runThread(TaskThread thread, int number, Task t) {
+				super.runThread(thread, number, t);
+				if (t == first) {
+					removeTask(first);
+					assign(second, number);
+					prepareRun(second);
+				}
+			}
+		};
+		runner.assign(first, 0);
+		runner.prepareRun(first);
+		for (int wait = 0; wait < 200 && log.size() < 2; wait++)
+			Thread.sleep(10);
+		assertEquals(List.of("first", "second"), log);
+	}
+
+	/** Creates a runner and returns. */
+	public static void main(String[] args) {
+		new ContThreadTaskRunner(1);
+	}
+
+	@Test
+	void runnerThreadsLetTheProgramEnd() throws Exception {
+		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), TaskManagerTest.class.getName()).start();
+		boolean ended = java.waitFor(10, TimeUnit.SECONDS);
+		java.destroyForcibly();
+		assertTrue(ended);
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public abstract class BaseSimpleGame {
     protected void cleanup() {
     }
 
-    // Ends the JVM as the engine did (the demo's worker threads never stop); tests override it.
+    // Ends the JVM as the engine did; tests override it.
     protected void quit() {
         System.exit(0);
     }

@@ -8,8 +8,6 @@ import com.jme.scene.state.LightState;
 import com.jme.scene.state.TextureState;
 import com.jme.scene.state.ZBufferState;
 
-import java.nio.FloatBuffer;
-
 public class Renderer {
 
     public static final int QUEUE_OPAQUE = 2;
@@ -43,6 +41,6 @@ public class Renderer {
     }
 
     /** No VBOs exist. */
-    public void deleteVBO(FloatBuffer buffer) {
+    public void deleteVBO(int vboID) {
     }
 }

@@ -65,7 +65,7 @@ public class FileMapStore implements MapStore{
 	  Node mapNode = new Node(x+" "+y+"mapnode");
 	  // World position is the unscaled translation times the manager's scale.
 	  mapNode.getLocalTranslation().x = manager.findUnscaledMapTranslation(x)*manager.getScale().x;
-	  mapNode.getLocalTranslation().y = manager.findUnscaledMapTranslation(x)*manager.getScale().z;
+	  mapNode.getLocalTranslation().z = manager.findUnscaledMapTranslation(y)*manager.getScale().z;
 	  return new TerraWorldMapDataEntry(mapNode, buf);
   }
 

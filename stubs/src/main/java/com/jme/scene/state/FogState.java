@@ -35,6 +35,10 @@ public class FogState extends RenderState {
         this.end = end;
     }
 
+    public float getEnd() {
+        return end;
+    }
+
     public void setDensityFunction(int function) {
         densityFunction = function;
     }
