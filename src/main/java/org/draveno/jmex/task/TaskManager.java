@@ -67,13 +67,6 @@ public class TaskManager {
 			int slot = runner.reserveTask();
 			if (slot < 0)
 				continue;
-			// A thread runner's slot is only given once its thread waits, so that prepareRun cannot
-			// come before the thread has paused itself.
-			if (runner instanceof AbstractThreadTaskRunner
-					&& ((AbstractThreadTaskRunner) runner).threads[slot].getState() != Thread.State.WAITING) {
-				runner.cancelReserveTask(slot);
-				continue;
-			}
 			it.remove();
 			running.add(task);
 			task.assign(slot);
