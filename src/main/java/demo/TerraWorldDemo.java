@@ -229,17 +229,17 @@ public class TerraWorldDemo extends BaseSimpleGame {
         if (!addedTerrain) {
             // Wait until the terrain under the player can be read.
             try {
-                 int neitherx = (int)(player.getLocalTranslation().x/tv.getScale().x);
-                 int neitherz = (int)(player.getLocalTranslation().z/tv.getScale().z);
-               int TerraHeightUnderPlayer = tm.getHeightValue(neitherx,neitherz);
+                 int playerX = (int)(player.getLocalTranslation().x/tv.getScale().x);
+                 int playerZ = (int)(player.getLocalTranslation().z/tv.getScale().z);
+               int TerraHeightUnderPlayer = tm.getHeightValue(playerX,playerZ);
                 addedTerrain = true;
             } catch (Exception e) {
             }
         } else {
-            interpolation2 = timer.getTimePerFrame();
+            timePerFrame = timer.getTimePerFrame();
             timer.update();
     	if (chaser!=null)
-            chaser.update(interpolation2);
+            chaser.update(timePerFrame);
            // The height is refreshed when x or z changed since the last frame.
            if (lastXPointOver!=player.getLocalTranslation().x||lastZPointOver!=player.getLocalTranslation().z) {
                 int terrainheight = tm.getHeightValue((int)(player.getLocalTranslation().x/tv.getScale().x),(int)(player.getLocalTranslation().z/tv.getScale().z));
@@ -259,7 +259,7 @@ public class TerraWorldDemo extends BaseSimpleGame {
             lastZPointOver=player.getLocalTranslation().z;
     }
 
-    float interpolation2;
+    float timePerFrame;
     float characterMinHeight;
 
 

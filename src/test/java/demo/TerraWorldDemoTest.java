@@ -140,7 +140,7 @@ class TerraWorldDemoTest {
 					TerraWorldBlockMeshData data = second.tm.getTerraData(bx, by);
 					if (data == null || data.getTerraBlockMesh() == null)
 						continue;
-					for (SceneObject tree : data.getMapdataEntry().getSceneOhjectEntry().getSceneObjects()[data.getPositionInMap()]) {
+					for (SceneObject tree : data.getMapdataEntry().getSceneObjectEntry().getSceneObjects()[data.getPositionInMap()]) {
 						if (tree.getSpatial().getParent() == data.getSceneObjectsParent())
 							treeHeightsInSecondMap.add(tree.getSpatial().getLocalTranslation().y);
 					}
@@ -176,7 +176,7 @@ class TerraWorldDemoTest {
 				TerraWorldBlockMeshData data = first.tm.getTerraData(bx, by);
 				if (data == null || data.getTerraBlockMesh() == null)
 					continue;
-				for (SceneObject tree : data.getMapdataEntry().getSceneOhjectEntry().getSceneObjects()[data.getPositionInMap()]) {
+				for (SceneObject tree : data.getMapdataEntry().getSceneObjectEntry().getSceneObjects()[data.getPositionInMap()]) {
 					assertEquals(data.getSceneObjectsParent(), tree.getSpatial().getParent());
 					assertEquals(tree.getSceneObjectKey().getX() * 14f, tree.getSpatial().getLocalTranslation().x);
 					assertEquals(tree.getSceneObjectKey().getZ() * 14f, tree.getSpatial().getLocalTranslation().z);

@@ -111,7 +111,7 @@ public class TerraWorldManager {
 	public boolean loadMapDataEntry(int mapX, int mapY) throws IOException {
 		TerraWorldMapDataEntry entry = globalMapStore.loadMapDataEntry(mapX, mapY);
 		entry.setTextureEntry(globalMapStore.loadTexture(mapX, mapY));
-		entry.setSceneOhjectEntry(globalMapStore.loadFixedSceneObjects(mapX, mapY));
+		entry.setSceneObjectEntry(globalMapStore.loadFixedSceneObjects(mapX, mapY));
 		XYKey key = new XYKey(mapX, mapY, MAP_KEY);
 		mapBuffers.put(key, entry.getMapHeights().asIntBuffer());
 		maps.put(key, entry);

@@ -52,7 +52,7 @@ public class TerraWorldFixedObjectPass extends DistancePass
 			// Copied so the queued state does not change when the caller reuses its key.
 			xy = new XYKey(xy);			
 			TerraWorldBlockMeshData meshData = terraView.getTerraManager().getTerraData(xy.x,xy.y);
-			SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneOhjectEntry();
+			SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneObjectEntry();
 			meshData.getTerraBlockMesh();
 			int x = meshData.getPositionInMap();
 			ArrayList<SceneObject> meshObjects = sceneObjectEntry.getSceneObjects()[x];      

@@ -25,7 +25,7 @@ public class TerraWorldLODPass extends TerraViewPass
 	/**
 	 * Weak keys let entries drop once a block's key is no longer referenced elsewhere.
 	 */
-	private WeakHashMap lodMap = new WeakHashMap();
+	private WeakHashMap<XYKey,Integer> lodMap = new WeakHashMap<XYKey,Integer>();
 	
 	public TerraWorldLODPass(int blocksize,int[] levels,boolean flat)
 	{
@@ -83,12 +83,12 @@ public class TerraWorldLODPass extends TerraViewPass
 		{
 			return level;
 		}
-		Integer inte = (Integer)this.lodMap.get(data.xy);
-		if(inte == null)
+		Integer stored = this.lodMap.get(data.xy);
+		if(stored == null)
 		{
 			return level;
 		}
-		return inte.intValue();		
+		return stored.intValue();		
 	}
 	
 	private void calculateIndicis(XYKey key,TerraWorldView view)

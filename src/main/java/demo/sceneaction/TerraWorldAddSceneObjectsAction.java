@@ -24,7 +24,7 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction
 	public void doAction() 
 	{
 		// Objects are taken from the scene-object list at this block's position in its map.
-		SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneOhjectEntry();
+		SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneObjectEntry();
 		meshData.getTerraBlockMesh();
 		int x = meshData.getPositionInMap();
 		ArrayList<SceneObject> meshObjects = sceneObjectEntry.getSceneObjects()[x];      

@@ -82,7 +82,7 @@ public class TerraWorldBlockMeshData {
 	/**
 	 * The x and y of this block data
 	 */
-	public int xx, yy;
+	public int blockX, blockY;
 	/**
 	 * Total size (same as the block size) and number of textures per block
 	 */
@@ -136,7 +136,7 @@ public class TerraWorldBlockMeshData {
 		// Order matters: updateTerra reads mapdataEntry (in buildTexture) and positionInMap (in
 		// buildOrigins and buildTextureCoordinates), so both are set first.
 		loadMapDataEntry();
-		calculatePsitionInMap();
+		calculatePositionInMap();
 		updateTerra();
 	}
 
@@ -144,7 +144,7 @@ public class TerraWorldBlockMeshData {
 	/**
 	 * Calculate the position in map
 	 */
-	private void calculatePsitionInMap() {
+	private void calculatePositionInMap() {
 		int posX = findBlockPositionInMap(upperx);
 		int posY = findBlockPositionInMap(uppery);
 		// Row-major index into the shared grids; e.g. ratio 4, posX 1 and posY 2 give 1 + 2 * 4 =
@@ -333,16 +333,16 @@ public class TerraWorldBlockMeshData {
 		float yStart = 1f/blockToMapRatio*posY;
 
 		float mapSize = (terraManager.getMapSize());
-		float xxx = 0, yyy = 0;
+		float textureX = 0, textureY = 0;
 		for (int x = gridx; x < gridx + eblock; x++) {
 			for (int y = gridy; y < gridy + eblock; y++) {
 					int index = (int) ((x - gridx) + (y - gridy) * eblock);
 					// Steps 1 / mapSize per vertex, so with blocksize 64 and map size 256 the last
 					// vertex reaches 0.25 + 0.25 = 0.5, the next block's start.
-					xxx = xStart + (x - gridx) / mapSize;
-					yyy = yStart + (y - gridy) / mapSize;
-					texturebufferGrid[posX + posY * blockToMapRatio].put(index * 2, xxx);
-					texturebufferGrid[posX + posY * blockToMapRatio].put(index * 2 + 1, yyy);
+					textureX = xStart + (x - gridx) / mapSize;
+					textureY = yStart + (y - gridy) / mapSize;
+					texturebufferGrid[posX + posY * blockToMapRatio].put(index * 2, textureX);
+					texturebufferGrid[posX + posY * blockToMapRatio].put(index * 2 + 1, textureY);
 			}
 		}
 

@@ -24,8 +24,8 @@ public class CreateTerraMeshDataTask extends TerraViewTask {
 			TerraWorldBlockMeshData tb = createTerraBlockMeshData(this.xy);
 			 terraView.getTerraManager().addTerraData(tb,
 			 xy.x, xy.y);
-			tb.xx = xy.x;
-			tb.yy = xy.y;
+			tb.blockX = xy.x;
+			tb.blockY = xy.y;
 			terraView.addTerraNode(tb);
 			terraView.addCurrent(xy);
 			terraView.updateNextFrame();

@@ -15,7 +15,7 @@ public class TerraWorldMapDataEntry {
 	
 	Node mapNode = null;
 	TextureMapEntry textureEntry;
-	SceneObjectMapEntry sceneOhjectEntry = null;
+	SceneObjectMapEntry sceneObjectEntry = null;
 	protected ByteBuffer mapHeights;
 	
 	public TerraWorldMapDataEntry(Node mapNode, ByteBuffer mapHeights){
@@ -29,12 +29,12 @@ public class TerraWorldMapDataEntry {
 		return mapNode;
 	}
 
-	public SceneObjectMapEntry getSceneOhjectEntry() {
-		return sceneOhjectEntry;
+	public SceneObjectMapEntry getSceneObjectEntry() {
+		return sceneObjectEntry;
 	}
 
-	public void setSceneOhjectEntry(SceneObjectMapEntry sceneOhjectEntry) {
-		this.sceneOhjectEntry = sceneOhjectEntry;
+	public void setSceneObjectEntry(SceneObjectMapEntry sceneObjectEntry) {
+		this.sceneObjectEntry = sceneObjectEntry;
 	}
 
 	public TextureMapEntry getTextureEntry() {

@@ -18,10 +18,10 @@ public class SceneObjectMapStore{
 	private String sceneObjectFilename;
 	String ext;
 	
-	public SceneObjectMapStore(String sceneObjectFilename, String extention) {
+	public SceneObjectMapStore(String sceneObjectFilename, String extension) {
 		super();
 		this.sceneObjectFilename = sceneObjectFilename;
-		ext = extention;
+		ext = extension;
 	}
 	
 	protected File getSceneObjectFile(int mapX, int mapY, boolean create) throws IOException {
@@ -39,7 +39,7 @@ public class SceneObjectMapStore{
 		return entry;
 	}
 
-	private SceneObjectComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException{
+	private SceneObjectComposite loadSceneObjectKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException{
 
 		File file = getSceneObjectFile(mapX, mapY, false);
 		// The File is never null here; a missing file fails when the stream is opened.

@@ -51,27 +51,27 @@ public class TextureMapStore  {
 	 * half-filled. Texture states are not built here.
 	 */
 	public TextureMapEntry loadPageTexture(int mapX, int mapY) throws Exception {
-	    TextureMapEntry texturMilestone = null;
+	    TextureMapEntry textureEntry = null;
 		//load keys
 		SplatKeyComposite keyBag = loadSplatKeyEntry(mapX, mapY);
 		if (keyBag==null) return null;
 		//load expected textures
-		Image alpha1 = loadSplatApha(mapX, mapY,1);
+		Image alpha1 = loadSplatAlpha(mapX, mapY,1);
 		if (alpha1==null) return null;
-		Image alpha2 = loadSplatApha(mapX, mapY,2);
+		Image alpha2 = loadSplatAlpha(mapX, mapY,2);
 		if (alpha2==null) return null;
-		Image alpha3 = loadSplatApha(mapX, mapY,3);
+		Image alpha3 = loadSplatAlpha(mapX, mapY,3);
 		if (alpha3==null) return null;
-		Image alpha4 = loadSplatApha(mapX, mapY,4);
+		Image alpha4 = loadSplatAlpha(mapX, mapY,4);
 		if (alpha4==null) return null;
 		//create texture data store object
-		texturMilestone = new TextureMapEntry(keyBag.splatKeys, mapX, mapY);
-		texturMilestone.setAlphaSplatMap1(alpha1);
-		texturMilestone.setAlphaSplatMap2(alpha2);
-		texturMilestone.setAlphaSplatMap3(alpha3);
-		texturMilestone.setAlphaSplatMap4(alpha4);
+		textureEntry = new TextureMapEntry(keyBag.splatKeys, mapX, mapY);
+		textureEntry.setAlphaSplatMap1(alpha1);
+		textureEntry.setAlphaSplatMap2(alpha2);
+		textureEntry.setAlphaSplatMap3(alpha3);
+		textureEntry.setAlphaSplatMap4(alpha4);
 	    
-		return texturMilestone;
+		return textureEntry;
 	}
 
 	
@@ -92,7 +92,7 @@ public class TextureMapStore  {
 
 	
 	
-	private Image loadSplatApha(int mapX, int mapY, int splatNo) throws IOException{
+	private Image loadSplatAlpha(int mapX, int mapY, int splatNo) throws IOException{
 		File pageFile = getSplatAlphaFile(mapX, mapY, splatNo, false);
 		// ImageIO.read also returns null when no reader accepts the file, which loadPageTexture
 		// treats like a missing map.

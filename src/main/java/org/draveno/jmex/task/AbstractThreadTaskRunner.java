@@ -35,11 +35,11 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 	
 	class TaskThread extends Thread  {
 		int number;
-		AbstractThreadTaskRunner attr;
+		AbstractThreadTaskRunner runner;
 		transient boolean paused;		
-		public TaskThread(int number, AbstractThreadTaskRunner attr) {
+		public TaskThread(int number, AbstractThreadTaskRunner runner) {
 			this.number=number;			
-			this.attr=attr;			
+			this.runner=runner;			
 			paused=true;
 		}				
 		

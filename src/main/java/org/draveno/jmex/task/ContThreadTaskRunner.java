@@ -27,7 +27,7 @@ public class ContThreadTaskRunner extends AbstractThreadTaskRunner {
 	 * These do nothing, matching isPausable returning false.
 	 */
 	public void resume(Task task) {};
-	public void pause(Task Task) {};
+	public void pause(Task task) {};
 	public boolean isPausable() {
 		return false;
 	}

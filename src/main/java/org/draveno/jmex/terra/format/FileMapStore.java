@@ -28,10 +28,10 @@ public class FileMapStore implements MapStore{
 	  this.manager = manager;
   }
 
-  public FileMapStore(String name, boolean includeCoordinates,String extention) {
+  public FileMapStore(String name, boolean includeCoordinates,String extension) {
     filename = name;
     incl     = includeCoordinates;
-    ext	 = extention;
+    ext	 = extension;
   }
 
   protected File getFile(int x, int y, boolean create) throws IOException {

@@ -10,17 +10,17 @@ import workflow.taskkey.XYKey;
 public abstract class TerraViewPass {
 
   /**
-   * Bit mask of keys the pass works on; 0 until setKeyFilter is called.
+   * Key type of the keys the pass works on; 0, until setKeyFilter is called, takes every key.
    */
   protected int filter = 0;
 
   /**
-   * timeLimit bounds the work done in one call.
+   * passtype names the kind of pass and passcount its number within that kind.
    */
   public abstract boolean pass(XYKey currentKey,TerraWorldView view,
-                               String name, int timeLimit);
+                               String passtype, int passcount);
 
   public int getKeyFilter()          { return filter; }
-  public void setKeyFilter(int bits) { filter = bits; }
+  public void setKeyFilter(int keyType) { filter = keyType; }
 
 }

@@ -9,7 +9,7 @@ public class LODUtils {
 	/**
 	 * 16 buffers per detail level, one for each combination of the four edge flags.
 	 */
-	private static final int extra = 16;
+	private static final int BUFFERS_PER_LEVEL = 16;
 
 	/**
 	 * Squares as long so large distances cannot overflow int, e.g. 50000 squared is 2500000000.
@@ -164,7 +164,7 @@ public class LODUtils {
 	public static IntBuffer getIndicis(int detail, IntBuffer[] indices, boolean top, boolean bottom, boolean left, boolean right) {
 		// detail here is the level number, not the vertex step; flags add top 8, bottom 4, left 2,
 		// right 1, so level 2 with top and right gives 41.
-		int ret = (detail * extra);
+		int ret = (detail * BUFFERS_PER_LEVEL);
 		if (top)
 			ret += 8;
 		if (bottom)
@@ -188,23 +188,23 @@ public class LODUtils {
 	 */
 	public static IntBuffer[] generateIndicis(int blocksize, int num) {
 
-		int agg, detail;
+		int level, detail;
 		int bufcount;
 		detail = 1;
 		// Full sets for levels 0 to num-1, but only the unsewn buffer for the coarsest level num,
 		// so that level supports no edge flags.
-		IntBuffer[] ret = new IntBuffer[(num * extra) + 1];
+		IntBuffer[] ret = new IntBuffer[(num * BUFFERS_PER_LEVEL) + 1];
 		bufcount = 0;
 
 		// Step doubles per level (1, 2, 4, ...), so blocksize must be divisible by 2 to the power
 		// num.
-		for (agg = 0; agg < num + 1; agg++) {
+		for (level = 0; level < num + 1; level++) {
 
 			// Buffers are appended in flag order 0 to 15, so each position equals the bit value
 			// getIndicis adds.
 			ret[bufcount++] = BufferUtils.createIntBuffer(LODUtils.generateBuffer(blocksize, detail, false, false,
 			                  false, false));
-			if (agg != num) {
+			if (level != num) {
 				ret[bufcount++] = BufferUtils.createIntBuffer(LODUtils.generateBuffer(blocksize, detail, false, false,
 				                  false, true));
 				ret[bufcount++] = BufferUtils.createIntBuffer(LODUtils.generateBuffer(blocksize, detail, false, false,
