@@ -52,7 +52,7 @@ public class ProceduralAlphaGenerator {
 
         // Ratio of heightmap cells to texture pixels, e.g. a 256 map on a 512 texture gives 0.5,
         // so each pixel advances half a cell.
-        float mapRatio = (float) size / (float) textureSize;
+        float mapRatio = (float) size / textureSize;
 
         ColorRGBA color = new ColorRGBA();
 
@@ -103,10 +103,10 @@ public class ProceduralAlphaGenerator {
         // divisor here is never reached with optimal equal to low.
         if (height < optimalHeight && height > lowHeight) {
             return (float) (height - lowHeight)
-                    / (float) (optimalHeight - lowHeight);
+                    / (optimalHeight - lowHeight);
         } else if (height > optimalHeight && height < highHeight) {
             return (float) (highHeight - height)
-                    / (float) (highHeight - optimalHeight);
+                    / (highHeight - optimalHeight);
         } else if (height == optimalHeight) {
             return 1.0f;
         }
@@ -117,8 +117,8 @@ public class ProceduralAlphaGenerator {
     // Averages the heights interpolated along x and along z; at the map edge the raw height is used.
     private int interpolateHeight(int x, int z, float ratio) {
 
-        float scaledX = (float) x * ratio;
-        float scaledZ = (float) z * ratio;
+        float scaledX = x * ratio;
+        float scaledZ = z * ratio;
 
         int low = heightMap.getTrueHeightAtPoint((int) scaledX, (int) scaledZ);
 
@@ -131,7 +131,7 @@ public class ProceduralAlphaGenerator {
                 (int) scaledZ);
 
         float interpolation = scaledX - (int) scaledX;
-        float intX = ((highX - low) * interpolation) + (float) low;
+        float intX = ((highX - low) * interpolation) + low;
 
         if (scaledZ + 1.0f >= size)
             return low;
@@ -139,7 +139,7 @@ public class ProceduralAlphaGenerator {
         int highZ = heightMap.getTrueHeightAtPoint((int) scaledX,
                 (int) scaledZ + 1);
         interpolation = scaledZ - (int) scaledZ;
-        float intZ = ((highZ - low) * interpolation) + (float) low;
+        float intZ = ((highZ - low) * interpolation) + low;
 
         // Each axis blends from the same base sample, so this mean is not a true bilinear value;
         // e.g. low 10, intX 14, intZ 18 gives 16.

@@ -231,7 +231,7 @@ public class TerraWorldDemo extends BaseSimpleGame {
             try {
                  int playerX = (int)(player.getLocalTranslation().x/tv.getScale().x);
                  int playerZ = (int)(player.getLocalTranslation().z/tv.getScale().z);
-               int TerraHeightUnderPlayer = tm.getHeightValue(playerX,playerZ);
+               tm.getHeightValue(playerX,playerZ);
                 addedTerrain = true;
             } catch (Exception e) {
             }
@@ -306,7 +306,7 @@ public class TerraWorldDemo extends BaseSimpleGame {
                         System.out.println("Alter terrain on point "+vertex[0]);
                        
                         // Change the height of the triangle hit.
-                       int point = (int) tm.getHeightValue(x,z);
+                       int point = tm.getHeightValue(x,z);
                        // Steps of 10 height units; lowering stops at 0 so heights never go
                        // negative.
                        tm.setHeightValue(x,z,up?point+10:point<10?0:point-10);

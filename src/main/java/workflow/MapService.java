@@ -32,7 +32,7 @@ public class MapService implements Service, ServiceThrottler {
 	private void processTask(Task task) {
 		try {
 			if (task instanceof LoadMapTask) {
-				processLoadMapTask((workflow.task.LoadMapTask) task);
+				processLoadMapTask((LoadMapTask) task);
 			}
 		} catch (Exception e) {
 			// do nothing for now, we will find out on our own
@@ -41,16 +41,13 @@ public class MapService implements Service, ServiceThrottler {
 
 	}
 
-	private void processLoadMapTask(workflow.task.LoadMapTask task) {
+	private void processLoadMapTask(LoadMapTask task) {
 		try {
 			// No service is passed to the processor.
 			loadMapProcessor.processTask(task, null);
 		} catch (Exception e) {
 			// Processor exceptions are recorded on the task instead of propagating.
 			task.setFailed();
-		}
-		if (task.getTaskStatus().getStatus() == TaskStatus.FAIL) {
-			task.getCurrentStep();
 		}
 	}
 

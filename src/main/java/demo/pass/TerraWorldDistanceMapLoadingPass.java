@@ -26,15 +26,13 @@ public class TerraWorldDistanceMapLoadingPass extends DistancePass
 	
 	public void remove(XYKey xy, TerraWorldView tv) 
 	{
-		tv.getTerraManager();	
 	}
 	
 	public void add(XYKey xy,TerraWorldView tv)
 	{	
 		TerraWorldManager tm = tv.getTerraManager();	
 		// A loaded map already has its int buffer, so nothing is queued.
-		Object o = tm.getMapIntBuffer(xy.x, xy.y);
-		if(o != null) 
+		if(tm.getMapIntBuffer(xy.x, xy.y) != null) 
 			return;
 		// The key type is set to 1 so the task lookup matches map-load tasks rather than block
 		// tasks.

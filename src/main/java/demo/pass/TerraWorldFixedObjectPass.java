@@ -26,7 +26,6 @@ public class TerraWorldFixedObjectPass extends DistancePass
 	
 	public void remove(XYKey xy, TerraWorldView tv)
 	{
-		tv.getTerraManager().getTerraData(xy.x,xy.y);
 		tv.getTerraManager().remove(xy);
 	}
 	
@@ -53,7 +52,6 @@ public class TerraWorldFixedObjectPass extends DistancePass
 			xy = new XYKey(xy);			
 			TerraWorldBlockMeshData meshData = terraView.getTerraManager().getTerraData(xy.x,xy.y);
 			SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneObjectEntry();
-			meshData.getTerraBlockMesh();
 			int x = meshData.getPositionInMap();
 			ArrayList<SceneObject> meshObjects = sceneObjectEntry.getSceneObjects()[x];      
 	        meshData.getSceneObjectsParent().unlock();

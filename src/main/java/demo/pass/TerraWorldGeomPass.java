@@ -28,11 +28,10 @@ public class TerraWorldGeomPass extends DistancePass
 	{
 		// The data is fetched before removal from the manager so it can still be cleaned up
 		// afterwards.
-		TerraWorldBlockMeshData value = tv.getTerraManager().getTerraData(xy.x,xy.y);
+		TerraWorldBlockMeshData tdata = tv.getTerraManager().getTerraData(xy.x,xy.y);
 		tv.getTerraManager().remove(xy);           
-		if(value != null)
+		if(tdata != null)
 		{
-			TerraWorldBlockMeshData tdata = value;
 			TerraWorldBlockMesh mesh = tdata.getTerraBlockMesh();                
 			// Flagged deleted at once, before the scene action runs, so other code can see the
 			// block is gone.
@@ -50,7 +49,7 @@ public class TerraWorldGeomPass extends DistancePass
 				// done here.
 				SceneActionStore.getInstance().addAction(new TerraWorldRemoveMeshAction(tv,tdata));
 			}
-			tv.removeTerraNode(value); //make sure its removed.
+			tv.removeTerraNode(tdata); //make sure its removed.
 		}
 		
 	}

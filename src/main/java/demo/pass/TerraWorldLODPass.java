@@ -52,7 +52,7 @@ public class TerraWorldLODPass extends TerraViewPass
 		if(!this.flat)
 		{
 			// Unless flat, the squared viewer height is added, so height counts in the distance.
-			distsq += (long)(view.lasth*view.lasth);
+			distsq += view.lasth*view.lasth;
 		}
 		int level = 0;
 		// The first level whose squared limit holds the distance wins; past every limit, level

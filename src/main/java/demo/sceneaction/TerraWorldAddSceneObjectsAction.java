@@ -25,7 +25,6 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction
 	{
 		// Objects are taken from the scene-object list at this block's position in its map.
 		SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneObjectEntry();
-		meshData.getTerraBlockMesh();
 		int x = meshData.getPositionInMap();
 		ArrayList<SceneObject> meshObjects = sceneObjectEntry.getSceneObjects()[x];      
 		meshData.getSceneObjectsParent().unlock();
@@ -37,14 +36,14 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction
         	s.getSpatial().updateModelBound();
         	s.getSpatial().setRenderQueueMode(3);
         	// Scene object keys are in grid steps; scaling by the step size gives local positions.
-        	s.getSpatial().getLocalTranslation().x = (float)s.getSceneObjectKey().getX()*meshData.getStepScale().x;
-        	s.getSpatial().getLocalTranslation().z = (float)s.getSceneObjectKey().getZ()*meshData.getStepScale().z;
+        	s.getSpatial().getLocalTranslation().x = s.getSceneObjectKey().getX()*meshData.getStepScale().x;
+        	s.getSpatial().getLocalTranslation().z = s.getSceneObjectKey().getZ()*meshData.getStepScale().z;
         	// Adding the parent and map node offsets and dividing by step scale gives world grid
         	// coordinates for the height lookup; e.g. x 40 plus offsets 60 and 0 with step 4 gives 25.
-        	int hx = (int)((float)(s.getSpatial().getLocalTranslation().x+meshData.getSceneObjectsParent().getLocalTranslation().x+meshData.getMapdataEntry().getMapNode().getLocalTranslation().x)/meshData.getStepScale().x);
-        	int hy = (int)((float)(s.getSpatial().getLocalTranslation().z+meshData.getSceneObjectsParent().getLocalTranslation().z+meshData.getMapdataEntry().getMapNode().getLocalTranslation().z)/meshData.getStepScale().z);
+        	int hx = (int)((s.getSpatial().getLocalTranslation().x+meshData.getSceneObjectsParent().getLocalTranslation().x+meshData.getMapdataEntry().getMapNode().getLocalTranslation().x)/meshData.getStepScale().x);
+        	int hy = (int)((s.getSpatial().getLocalTranslation().z+meshData.getSceneObjectsParent().getLocalTranslation().z+meshData.getMapdataEntry().getMapNode().getLocalTranslation().z)/meshData.getStepScale().z);
         	// Height is one step below the stored value.
-        	s.getSpatial().getLocalTranslation().y = ((float)(manager.getHeightValue(hx,hy)-1))*meshData.getStepScale().y;        	        	
+        	s.getSpatial().getLocalTranslation().y = (manager.getHeightValue(hx,hy)-1)*meshData.getStepScale().y;        	        	
 
         	meshData.getSceneObjectsParent().attachChild(s.getSpatial());
         	s.getSpatial().updateRenderState();

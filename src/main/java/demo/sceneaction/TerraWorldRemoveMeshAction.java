@@ -2,7 +2,6 @@ package demo.sceneaction;
 
 import com.jme.scene.Node;
 import com.jme.scene.PassNode;
-import com.jme.scene.Spatial;
 
 import demo.store.texture.TextureMapEntry;
 import demo.structure.TerraWorldBlockMeshData;
@@ -25,14 +24,14 @@ public class TerraWorldRemoveMeshAction extends SceneAction
 		TextureMapEntry textureMap = this.meshData.getMapdataEntry().getTextureEntry();
 		Node mapNode = this.meshData.getMapdataEntry().getMapNode();
 		PassNode pn = textureMap.getSplattingPassNode();        
-		Spatial wrapped = this.meshData.getMeshParent();
+		Node meshParent = this.meshData.getMeshParent();
 		// The map node is unlocked so its bounds and transforms can change, then relocked after
 		// updating.
 		mapNode.unlockBounds();
 		mapNode.unlockTransforms();
 		mapNode.unlockShadows();	
-		pn.detachChild(wrapped);
-		((Node)wrapped).detachAllChildren();
+		pn.detachChild(meshParent);
+		meshParent.detachAllChildren();
 		mapNode.detachChild(this.meshData.getSceneObjectsParent());
 		mapNode.updateRenderState();
 		mapNode.updateWorldBound();

@@ -80,9 +80,8 @@ public class Tree extends Node {
 		// Shifts each 25-unit-tall quad down by half its height, 12.5.
 		q1.getLocalTranslation().y = -12.5f;
 		q2.getLocalTranslation().y = -12.5f;
-		// Only q1's rotation is changed; the value read from q2 is overwritten on the next line.
-		Quaternion rotation = q2.getLocalRotation();
-		rotation = q1.getLocalRotation();
+		// Only q1's rotation is changed.
+		Quaternion rotation = q1.getLocalRotation();
 		rotation.fromAngles(new float[] { FastMath.PI / 2f, FastMath.PI / 2f, FastMath.PI / 2f });
 		// Geometric and render state are refreshed before attaching so bounds and states match the
 		// settings above.

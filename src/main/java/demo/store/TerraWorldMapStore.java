@@ -87,7 +87,7 @@ public class TerraWorldMapStore implements TerraWorldMapDataStore {
 		
 		if (entry == null) {
 			entry = createTextureEntry(mapX, mapY);
-			fileMapTextureStore.savePageTexture(mapX, mapY, (TextureMapEntry)entry);
+			fileMapTextureStore.savePageTexture(mapX, mapY, entry);
 		}
 		
 		return entry;
@@ -103,37 +103,31 @@ public class TerraWorldMapStore implements TerraWorldMapDataStore {
 		
 		if (entry == null) {
 			entry = createSceneObjectEntry(mapX, mapY);
-			sceneObjectMapStore.saveMap(mapX, mapY, (SceneObjectMapEntry)entry);
+			sceneObjectMapStore.saveMap(mapX, mapY, entry);
 		}
 		
-		return (SceneObjectMapEntry)entry;
+		return entry;
 	}
 
 	/**
 	 * Allocates 4 bytes per height, since heights are stored as ints.
 	 */
 	public TerraWorldMapDataEntry createMapDataEntry(int x, int y, int size) throws IOException {
-		TerraWorldMapDataEntry entry;
 		if (size != mapsize * mapsize)
 			throw new IOException("Compressed maps not implemented.");
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
-		mapNode.getLocalTranslation().x = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().z = (float) tm.findUnscaledMapTranslation(y) * tm.getScale().z;
-		entry = new TerraWorldMapDataEntry(mapNode, ByteBuffer.allocate(size * 4));
-		return entry;
+		mapNode.getLocalTranslation().x = tm.findUnscaledMapTranslation(x) * tm.getScale().x;
+		mapNode.getLocalTranslation().z = tm.findUnscaledMapTranslation(y) * tm.getScale().z;
+		return new TerraWorldMapDataEntry(mapNode, ByteBuffer.allocate(size * 4));
 	}
 	
 	private TextureMapEntry createTextureEntry(int mapX, int mapY) {
-		TextureMapEntry textureEntry;
-		textureEntry = terrainGenerator.createTextures(mapX, mapY);
-		return textureEntry;
+		return terrainGenerator.createTextures(mapX, mapY);
 	}
 	
 	private SceneObjectMapEntry createSceneObjectEntry(int mapX, int mapY) {
-		SceneObjectMapEntry entry;
-		entry = terrainGenerator.createSceneObjects(mapX, mapY);
-		return entry;
+		return terrainGenerator.createSceneObjects(mapX, mapY);
 	}
 	
 	/**

@@ -47,8 +47,7 @@ public class TerraWorldBlockMesh extends TriMesh {
         buildTerraBlockMesh(data);
     }
 
-    public void buildTerraBlockMesh(TerraWorldBlockMeshData terraData) {
-        TerraWorldBlockMeshData terra = terraData;
+    public void buildTerraBlockMesh(TerraWorldBlockMeshData terra) {
         this.reconstruct(terra.verticesbuffer, terra.normalbuffer, null, terra.texturebuffer, terra.indicesbuffer);
         
         this.setDefaultColor(terra.terraProperties.defaultColor);
@@ -131,8 +130,8 @@ public class TerraWorldBlockMesh extends TriMesh {
     	// x and z are grid positions local to the block. Each cell needs a neighbour on its +x and
     	// +z side, so the last row and column count as outside: with blocksize 33, col and row may
     	// be 0 to 31.
-    	float col = (float) FastMath.floor(x);
-		float row = (float) FastMath.floor(z);
+    	float col = FastMath.floor(x);
+		float row = FastMath.floor(z);
 
 		// out of bounds
 		if ((col < 0) || (row < 0) || (col >= blocksize - 1) || (row >= blocksize - 1)) {

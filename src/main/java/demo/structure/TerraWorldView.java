@@ -144,7 +144,7 @@ public class TerraWorldView extends Node {
 		// At most one queued block gets its mesh per call, and this happens before the frequency
 		// check, which spreads mesh creation over frames.
 		if (!terraNodes.isEmpty()) {
-			TerraWorldBlockMeshData tdata = (TerraWorldBlockMeshData) terraNodes.iterator().next();
+			TerraWorldBlockMeshData tdata = terraNodes.iterator().next();
 			while (terraNodes.remove(tdata)) {
 			};
 			passTerraData(tdata);
@@ -261,11 +261,11 @@ public class TerraWorldView extends Node {
 			return;
 		}
 		TerraViewPass tvpass;
-		Iterator it = current.iterator();
+		Iterator<XYKey> it = current.iterator();
 		XYKey xy=null;
 		boolean keep = true;
 		while (it.hasNext()) {
-			xy = (XYKey) it.next();
+			xy = it.next();
 			keep = true;
 			for (int k = 0; k < passes.length; k++) {
 				if ((tvpass = passes[k]) != null) {

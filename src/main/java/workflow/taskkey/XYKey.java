@@ -30,7 +30,7 @@ public class XYKey extends TaskKey
 		this.y = y;
 		this.keyType = keyType;
 		// cached so hashCode() stays cheap; depends on x and y only
-		this.hashcode = new String(x+"_hihiihihii"+y).hashCode();
+		this.hashcode = (x+"_hihiihihii"+y).hashCode();
 	}
 	
 	public int hashCode(){

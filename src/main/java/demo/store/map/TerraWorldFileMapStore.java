@@ -35,8 +35,8 @@ public class TerraWorldFileMapStore extends FileMapStore {
 		ByteBuffer buf = ByteBuffer.allocate(size);
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
-		mapNode.getLocalTranslation().x = (float) tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().z = (float) tm.findUnscaledMapTranslation(y) * tm.getScale().z;
+		mapNode.getLocalTranslation().x = tm.findUnscaledMapTranslation(x) * tm.getScale().x;
+		mapNode.getLocalTranslation().z = tm.findUnscaledMapTranslation(y) * tm.getScale().z;
 		return new TerraWorldMapDataEntry(mapNode, buf);
 	}
 }

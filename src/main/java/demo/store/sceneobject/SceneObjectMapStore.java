@@ -35,8 +35,7 @@ public class SceneObjectMapStore{
 
 	// Nothing is loaded from disk; callers always regenerate the entry.
 	public SceneObjectMapEntry loadMap(int mapX, int mapY) throws Exception {
-		SceneObjectMapEntry entry = null;
-		return entry;
+		return null;
 	}
 
 	private SceneObjectComposite loadSceneObjectKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException{

@@ -51,7 +51,6 @@ public class TextureMapStore  {
 	 * half-filled. Texture states are not built here.
 	 */
 	public TextureMapEntry loadPageTexture(int mapX, int mapY) throws Exception {
-	    TextureMapEntry textureEntry = null;
 		//load keys
 		SplatKeyComposite keyBag = loadSplatKeyEntry(mapX, mapY);
 		if (keyBag==null) return null;
@@ -65,7 +64,7 @@ public class TextureMapStore  {
 		Image alpha4 = loadSplatAlpha(mapX, mapY,4);
 		if (alpha4==null) return null;
 		//create texture data store object
-		textureEntry = new TextureMapEntry(keyBag.splatKeys, mapX, mapY);
+		TextureMapEntry textureEntry = new TextureMapEntry(keyBag.splatKeys, mapX, mapY);
 		textureEntry.setAlphaSplatMap1(alpha1);
 		textureEntry.setAlphaSplatMap2(alpha2);
 		textureEntry.setAlphaSplatMap3(alpha3);
@@ -97,8 +96,7 @@ public class TextureMapStore  {
 		// ImageIO.read also returns null when no reader accepts the file, which loadPageTexture
 		// treats like a missing map.
 		if (!pageFile.exists()) return null;
-		BufferedImage image = ImageIO.read(pageFile);
-		return image;
+		return ImageIO.read(pageFile);
 	}
 	
 	/**

@@ -95,7 +95,7 @@ public abstract class AbstractThreadTaskRunner extends TaskRunner {
 		
 	public boolean isPaused(Task task) {
 		TaskThread tthread=findThread(task);
-		return tthread == null ? false : findThread(task).isPaused();
+		return tthread == null ? false : tthread.isPaused();
 	}
 	
 	public void assign(Task t, int number) {
