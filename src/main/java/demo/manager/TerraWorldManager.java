@@ -28,7 +28,7 @@ public class TerraWorldManager {
 	/**
 	 * Key types of map and block keys.
 	 */
-	private static final int MAP_KEY = 1, BLOCK_KEY = 12;
+	public static final int MAP_KEY = 1, BLOCK_KEY = 12;
 
 	private int mapSize;
 	private int blockSize;

@@ -33,11 +33,11 @@ public abstract class DistancePass extends TerraViewPass
 	
 	public void addToView(TerraWorldView tv)
 	{		
-		tv.addPass(this, 0, "current_pre");
+		tv.addPass(this, 0, TerraWorldView.PASS_CURRENT);
 		if(this.block)
-			tv.addPass(this, 0, "BLOCK_PASS");
+			tv.addPass(this, 0, TerraWorldView.PASS_BLOCK);
 		else			
-			tv.addPass(this, 0, "MAP_PASS");
+			tv.addPass(this, 0, TerraWorldView.PASS_MAP);
 	}
 	
 	public abstract void remove(XYKey xy,TerraWorldView tv);
@@ -53,13 +53,13 @@ public abstract class DistancePass extends TerraViewPass
 		{
 			// Removal only happens in the "current_pre" pass; adding only in the block or map
 			// pass, so each key is handled once per kind.
-			if(!passtype.equals("current_pre"))
+			if(!passtype.equals(TerraWorldView.PASS_CURRENT))
 				return false;
 			this.remove(xy,tv);
 		}
 		else
 		{
-			if(!passtype.equals("BLOCK_PASS") && !passtype.equals("MAP_PASS"))
+			if(!passtype.equals(TerraWorldView.PASS_BLOCK) && !passtype.equals(TerraWorldView.PASS_MAP))
 			{
 				return false;
 			}

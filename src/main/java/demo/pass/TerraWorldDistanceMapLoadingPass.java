@@ -34,9 +34,9 @@ public class TerraWorldDistanceMapLoadingPass extends DistancePass
 		// A loaded map already has its int buffer, so nothing is queued.
 		if(tm.getMapIntBuffer(xy.x, xy.y) != null) 
 			return;
-		// The key type is set to 1 so the task lookup matches map-load tasks rather than block
-		// tasks.
-		xy.update(xy.x,xy.y, 1);
+		// The key type is set to the map key type so the task lookup matches map-load tasks rather
+		// than block tasks.
+		xy.update(xy.x,xy.y, TerraWorldManager.MAP_KEY);
 		if(!tv.getTaskManager().containsTask(xy) && !unloadable.contains(xy))
 		{
 			// Copied because the caller's key is reused and updated between calls.

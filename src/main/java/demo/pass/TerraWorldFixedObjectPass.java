@@ -19,8 +19,7 @@ public class TerraWorldFixedObjectPass extends DistancePass
 	private TaskRunner runner;
 	public TerraWorldFixedObjectPass(int distance,TaskRunner runner)
 	{
-		// Key type 12 marks block keys, matching the key type set in add.
-		super(distance,12,true);
+		super(distance,TerraWorldManager.BLOCK_KEY,true);
 		this.runner = runner;
 	}
 	
@@ -45,7 +44,7 @@ public class TerraWorldFixedObjectPass extends DistancePass
 						tm.getBlockTopPosition(xy.y)));
 		if(entry == null)
 			return;
-		xy.update(xy.x,xy.y, 12);
+		xy.update(xy.x,xy.y, TerraWorldManager.BLOCK_KEY);
 		if(!terraView.getTaskManager().containsTask(xy))
 		{
 			// Copied so the queued state does not change when the caller reuses its key.

@@ -20,7 +20,7 @@ public class TerraWorldGeomPass extends DistancePass
 	
 	public TerraWorldGeomPass(int distance,TaskRunner runner)
 	{
-		super(distance,12,true);		
+		super(distance,TerraWorldManager.BLOCK_KEY,true);		
 		this.runner = runner;
 	}
 	
@@ -63,7 +63,7 @@ public class TerraWorldGeomPass extends DistancePass
 		if(tm.getMapDataEntry(tm.findMapByPoint(tm.getBlockTopPosition(xy.x)), 
 				tm.findMapByPoint(tm.getBlockTopPosition(xy.y))) == null)
 			return;
-		xy.update(xy.x,xy.y, 12);
+		xy.update(xy.x,xy.y, TerraWorldManager.BLOCK_KEY);
 		if(!tv.getTaskManager().containsTask(xy))
 		{
 			// Copied because the task holds the key while the caller keeps changing its own.

@@ -1,5 +1,6 @@
 package demo.pass;
 
+import demo.manager.TerraWorldManager;
 import demo.structure.TerraWorldBlockMeshData;
 import demo.structure.TerraWorldView;
 
@@ -21,7 +22,7 @@ public class TerraWorldLODPass extends TerraViewPass
 	private boolean flat;
 	private IntBuffer[] indices;
 	private Integer[] sequence;
-	private XYKey tempkey = new XYKey(0,0,12);
+	private XYKey tempkey = new XYKey(0,0,TerraWorldManager.BLOCK_KEY);
 	/**
 	 * Weak keys let entries drop once a block's key is no longer referenced elsewhere.
 	 */
@@ -33,16 +34,16 @@ public class TerraWorldLODPass extends TerraViewPass
 		this.flat = flat;
 		this.sequence = LODUtils.sequence(levels.length);
 		this.indices = LODUtils.generateIndicis(blocksize, levels.length);
-		this.setKeyFilter(12);
+		this.setKeyFilter(TerraWorldManager.BLOCK_KEY);
 	}
 	
 	public void addToView(TerraWorldView view)
 	{
 		// Run as pass 1 and 2 of "current_pre" so every level is set before any neighbour is
 		// compared; new blocks do both at once.
-		view.addPass(this, 1, "current_pre");
-		view.addPass(this, 2, "current_pre");
-		view.addPass(this, 0, "block_add");
+		view.addPass(this, 1, TerraWorldView.PASS_CURRENT);
+		view.addPass(this, 2, TerraWorldView.PASS_CURRENT);
+		view.addPass(this, 0, TerraWorldView.PASS_ADD);
 		
 	}
 	
@@ -101,23 +102,23 @@ public class TerraWorldLODPass extends TerraViewPass
 		
 		// A neighbour with a higher level value than this block sets its edge flag, so the chosen
 		// indices can match that edge.
-		this.tempkey.update(key.x, key.y-1, 12);
+		this.tempkey.update(key.x, key.y-1, TerraWorldManager.BLOCK_KEY);
 		if(this.level(view,tempkey, level) > level)
 		{
 			top = true;
 		}
-		this.tempkey.update(key.x, key.y+1, 12);
+		this.tempkey.update(key.x, key.y+1, TerraWorldManager.BLOCK_KEY);
 		if(this.level(view,tempkey, level) > level)
 		{
 			bottom = true;
 		}
 		
-		this.tempkey.update(key.x-1, key.y, 12);
+		this.tempkey.update(key.x-1, key.y, TerraWorldManager.BLOCK_KEY);
 		if(this.level(view,tempkey, level) > level)
 		{
 			left = true;
 		}
-		this.tempkey.update(key.x+1, key.y, 12);
+		this.tempkey.update(key.x+1, key.y, TerraWorldManager.BLOCK_KEY);
 		if(this.level(view,tempkey, level) > level)
 		{
 			right = true;

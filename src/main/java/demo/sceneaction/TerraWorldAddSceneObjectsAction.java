@@ -1,6 +1,7 @@
 package demo.sceneaction;
 
 import com.jme.bounding.BoundingBox;
+import com.jme.renderer.Renderer;
 
 import demo.manager.TerraWorldManager;
 import demo.sceneobject.SceneObject;
@@ -34,7 +35,7 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction
         	s.getSpatial().setModelBound(new BoundingBox());
         	s.getSpatial().setLocalScale(4f);
         	s.getSpatial().updateModelBound();
-        	s.getSpatial().setRenderQueueMode(3);
+        	s.getSpatial().setRenderQueueMode(Renderer.QUEUE_TRANSPARENT);
         	// Scene object keys are in grid steps; scaling by the step size gives local positions.
         	s.getSpatial().getLocalTranslation().x = s.getSceneObjectKey().getX()*meshData.getStepScale().x;
         	s.getSpatial().getLocalTranslation().z = s.getSceneObjectKey().getZ()*meshData.getStepScale().z;

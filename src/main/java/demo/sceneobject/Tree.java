@@ -52,10 +52,10 @@ public class Tree extends Node {
 		} catch (Exception e) {
 			image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
 		}
-		// minification filter 6, magnification filter 1
+		// minification filter 6, linear magnification filter
 		Texture texture = TextureManager.loadTexture(image,
 				6,
-				1, false);
+				Texture.FM_LINEAR, false);
 		textureState.setTexture(texture);
 		q1.setRenderState(textureState);
 		q2.setRenderState(textureState);
@@ -98,8 +98,7 @@ public class Tree extends Node {
 		rotation.fromAngleAxis(FastMath.PI, rotation.getRotationColumn(2));
 		CullState cullstate = DisplaySystem.getDisplaySystem().getRenderer()
 				.createCullState();
-		// Cull mode is set through a raw int for the whole node.
-		cullstate.setCullMode(2);
+		cullstate.setCullMode(CullState.CS_BACK);
 		setRenderState(cullstate);
 	}
 }

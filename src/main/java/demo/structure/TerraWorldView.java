@@ -110,7 +110,7 @@ public class TerraWorldView extends Node {
 		 * Add passes
 		 */
 		new TerraWorldGeomPass(render, runnerGeomCreation).addToView(this);
-		new TerraWorldDistanceMapLoadingPass(loading, 1, runnerMapLoader).addToView(this);
+		new TerraWorldDistanceMapLoadingPass(loading, TerraWorldManager.MAP_KEY, runnerMapLoader).addToView(this);
 
 		if (lodlevels!=null) {
 			new TerraWorldLODPass(tm.getBlockSize(), lodlevels, flatlod).addToView(this);

@@ -25,7 +25,7 @@ public class SceneObjectFactory {
 
 	private void fillInObjects(){
 		// Trees live in a static table, so a factory must be built before getSceneObject is used.
-		trees.put(0, new Tree("Tree"));
+		trees.put(ASH_TREE, new Tree("Tree"));
 	}
 	/**
 	 * Returns a shared node for the key's type, or null for unknown types.

@@ -189,7 +189,7 @@ public class TerrainRuleGenerator {
 	}
 
 	private SceneObjectKey createSceneObjectKey(){
-		return new SceneObjectKey(1, 0);
+		return new SceneObjectKey(SceneObjectFactory.TREE_TYPES, SceneObjectFactory.ASH_TREE);
 	}
 
     private int getRandomLocation() {

@@ -68,15 +68,15 @@ public class CreateMeshTask implements Task, TaskStatus {
 
 	public void setFailed() {
 		// Status codes are -1 failed, 0 incomplete, 1 passed; a new task starts at 0.
-		taskStatus = -1;
+		taskStatus = FAIL;
 	}
 
 	public void setIncomplete() {
-		taskStatus = 0;
+		taskStatus = INCOMPLETE;
 	}
 
 	public void setPass() {
-		taskStatus = 1;
+		taskStatus = PASS;
 	}
 
 	// get status object from the task

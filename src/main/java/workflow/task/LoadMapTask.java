@@ -89,15 +89,15 @@ public class LoadMapTask implements Task, TaskStatus {
 	}
 
 	public void setFailed() {
-		taskStatus = -1;
+		taskStatus = FAIL;
 	}
 
 	public void setIncomplete() {
-		taskStatus = 0;
+		taskStatus = INCOMPLETE;
 	}
 
 	public void setPass() {
-		taskStatus = 1;
+		taskStatus = PASS;
 	}
 
 	// get status object from the task

@@ -75,8 +75,8 @@ public class TextureMapEntry {
 		AlphaState as1 = DisplaySystem
 		.getDisplaySystem().getRenderer().createAlphaState();
 		as1.setBlendEnabled(true);
-		as1.setSrcFunction(4);
-		as1.setDstFunction(5);
+		as1.setSrcFunction(AlphaState.SB_SRC_ALPHA);
+		as1.setDstFunction(AlphaState.DB_ONE_MINUS_SRC_ALPHA);
 		as1.setTestEnabled(true);
 		as1.setTestFunction(4);
 		as1.setEnabled(true);
@@ -240,7 +240,7 @@ public class TextureMapEntry {
 	 * when called from createSplatTextureState.
 	 */
 	private void addAlphaSplat( TextureState ts, Image alpha ) {
-		Texture t1 = TextureManager.loadTexture( alpha, 6, 1, false
+		Texture t1 = TextureManager.loadTexture( alpha, 6, Texture.FM_LINEAR, false
 		);
 		t1.setWrap( 3 );
 		t1.setApply( 4 );
@@ -260,7 +260,7 @@ public class TextureMapEntry {
 		TextureState ts = DisplaySystem.getDisplaySystem().getRenderer()
 				.createTextureState();
 		Texture t0 = TextureManager.loadTexture(TestTerrainSplatting.class.getClassLoader().getResource(
-				texture), 6, 1 );
+				texture), 6, Texture.FM_LINEAR );
 		t0.setWrap( 3 );
 		t0.setApply( 2 );
 		t0.setScale( new Vector3f( scalex, scalez, 1.1f ) );
