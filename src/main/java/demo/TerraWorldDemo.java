@@ -530,23 +530,20 @@ public class TerraWorldDemo extends BaseSimpleGame {
                 ColorRGBA.white, texturesPerBlock);
 
         if (firstArg != null) {
-
-            if (firstArg != null) {
-                if (firstArg.contains("novbo")) {
-                    tvp.useVBO = false;
-                }
-                if (firstArg.contains("noind")) {
-                    tvp.useIndicisVBO = false;
-                }
-                if (firstArg.contains("nodel")) {
-                    tvp.useDeleteVBO = false;
-                }
-                if (firstArg.contains("ditch")) {
-                    tvp.useDitchVBO = true;
-                }
-                if (firstArg.contains("nolock")) {
-                    tvp.useLocking = false;
-                }
+            if (firstArg.contains("novbo")) {
+                tvp.useVBO = false;
+            }
+            if (firstArg.contains("noind")) {
+                tvp.useIndicisVBO = false;
+            }
+            if (firstArg.contains("nodel")) {
+                tvp.useDeleteVBO = false;
+            }
+            if (firstArg.contains("ditch")) {
+                tvp.useDitchVBO = true;
+            }
+            if (firstArg.contains("nolock")) {
+                tvp.useLocking = false;
             }
         }
         // VBO use is always turned off here, overriding any "novbo" argument check above.

@@ -239,9 +239,7 @@ public class TerraWorldView extends Node {
 	protected void passTerraData(TerraWorldBlockMeshData tdata) {
 
 		// Blocks that already have a mesh are skipped.
-		if (tdata.getTerraBlockMesh() == null) {
-	
-		} else {
+		if (tdata.getTerraBlockMesh() != null) {
 			return;
 		}
 		for (int i = 0; i <= maxpasses; i++) {
