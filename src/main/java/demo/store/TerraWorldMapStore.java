@@ -117,8 +117,7 @@ public class TerraWorldMapStore implements TerraWorldMapDataStore {
 			throw new IOException("Compressed maps not implemented.");
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
-		mapNode.getLocalTranslation().x = tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().z = tm.findUnscaledMapTranslation(y) * tm.getScale().z;
+		tm.setTranslationToMap(x, y, mapNode.getLocalTranslation());
 		return new TerraWorldMapDataEntry(mapNode, ByteBuffer.allocate(size * 4));
 	}
 	

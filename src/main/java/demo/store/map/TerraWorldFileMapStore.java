@@ -35,8 +35,7 @@ public class TerraWorldFileMapStore extends FileMapStore {
 		ByteBuffer buf = ByteBuffer.allocate(size);
 		
 		Node mapNode = new Node(x + " " + y + "mapnode");
-		mapNode.getLocalTranslation().x = tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().z = tm.findUnscaledMapTranslation(y) * tm.getScale().z;
+		tm.setTranslationToMap(x, y, mapNode.getLocalTranslation());
 		return new TerraWorldMapDataEntry(mapNode, buf);
 	}
 }

@@ -64,8 +64,7 @@ public class FileMapStore implements MapStore{
      ByteBuffer buf = ByteBuffer.allocate(size);
 	  Node mapNode = new Node(x+" "+y+"mapnode");
 	  // World position is the unscaled translation times the manager's scale.
-	  mapNode.getLocalTranslation().x = manager.findUnscaledMapTranslation(x)*manager.getScale().x;
-	  mapNode.getLocalTranslation().z = manager.findUnscaledMapTranslation(y)*manager.getScale().z;
+	  manager.setTranslationToMap(x, y, mapNode.getLocalTranslation());
 	  return new TerraWorldMapDataEntry(mapNode, buf);
   }
 
