@@ -574,8 +574,6 @@ public class TerraWorldDemo extends BaseSimpleGame {
         fogstate = display.getRenderer().createFogState();
         fogstate.setDensity(0.7f);
         fogstate.setColor(ColorRGBA.black);
-        fogstate.setEnd(fogend);
-        fogstate.setStart(fogstart);
         fogstate.setDensityFunction(FogState.DF_LINEAR);
         fogstate.setApplyFunction(FogState.AF_PER_VERTEX);
         rootNode.setRenderState(fogstate);
